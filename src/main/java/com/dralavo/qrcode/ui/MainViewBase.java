@@ -1,0 +1,14 @@
+package com.dralavo.qrcode.ui;
+
+import com.dy.frame.mvp.annotation.LayoutId;
+import com.dy.frame.mvp.view.AppDelegate;
+import com.sinaapp.qwpo.qrcode.R;
+
+/**
+ * View delegate bound to layout view_main through its LayoutId annotation.
+ */
+@LayoutId(layout = R.layout.view_main)
+public class MainViewBase extends AppDelegate {
+
+
+}
