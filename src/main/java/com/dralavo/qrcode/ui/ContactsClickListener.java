@@ -4,37 +4,37 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.a.a.b.a.ac;
-import com.a.a.b.a.d_2;
-import com.a.a.b.a.q;
+import com.google.zxing.client.result.URIParsedResult;
+import com.google.zxing.client.result.AddressBookParsedResult;
+import com.google.zxing.client.result.ParsedResult;
 
 /**
- * d_2 results go to saveContact, and ac results open their a() string with ACTION_VIEW. Any other
+ * AddressBookParsedResult results go to saveContact, and URIParsedResult results open their getURI() string with ACTION_VIEW. Any other
  * result makes the click do nothing.
  */
 final class ContactsClickListener implements View.OnClickListener {
 
     private final ResultDetailActivity activity;
-    private final q result;
+    private final ParsedResult result;
 
-    private ContactsClickListener(ResultDetailActivity activity, q result) {
+    private ContactsClickListener(ResultDetailActivity activity, ParsedResult result) {
         this.activity = activity;
         this.result = result;
     }
 
 
-    public static View.OnClickListener create(ResultDetailActivity activity, q result) {
+    public static View.OnClickListener create(ResultDetailActivity activity, ParsedResult result) {
         return new ContactsClickListener(activity, result);
     }
 
     @Override
     public void onClick(View view) {
 
-        if (result instanceof d_2) {
-            activity.saveContact(((d_2) result));
+        if (result instanceof AddressBookParsedResult) {
+            activity.saveContact(((AddressBookParsedResult) result));
 
-        } else if (result instanceof ac) {
-            String url = ((ac) result).a();
+        } else if (result instanceof URIParsedResult) {
+            String url = ((URIParsedResult) result).getURI();
 
             Intent intent = new Intent();
 

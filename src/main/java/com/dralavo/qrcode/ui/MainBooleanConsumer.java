@@ -1,11 +1,11 @@
 package com.dralavo.qrcode.ui;
 
-import b.a.f.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes each value to MainActivity.onBooleanResult. A non-Boolean value fails the cast.
  */
-final class MainBooleanConsumer implements g {
+final class MainBooleanConsumer implements Consumer {
 
     private final MainActivity activity;
 
@@ -14,12 +14,12 @@ final class MainBooleanConsumer implements g {
     }
 
 
-    public static g create(MainActivity activity) {
+    public static Consumer create(MainActivity activity) {
         return new MainBooleanConsumer(activity);
     }
 
     @Override
-    public void a(Object t) {
+    public void accept(Object t) {
         MainActivity.onBooleanResult(activity, (Boolean) t);
     }
 }

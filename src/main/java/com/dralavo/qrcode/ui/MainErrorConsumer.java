@@ -1,11 +1,11 @@
 package com.dralavo.qrcode.ui;
 
-import b.a.f.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes each value to MainActivity.onError. A non-Throwable value fails the cast.
  */
-final class MainErrorConsumer implements g {
+final class MainErrorConsumer implements Consumer {
 
 
     private final MainActivity activity;
@@ -15,12 +15,12 @@ final class MainErrorConsumer implements g {
     }
 
 
-    public static g create(MainActivity activity) {
+    public static Consumer create(MainActivity activity) {
         return new MainErrorConsumer(activity);
     }
 
     @Override
-    public void a(Object t) {
+    public void accept(Object t) {
         MainActivity.onError(activity, (Throwable) t);
     }
 }

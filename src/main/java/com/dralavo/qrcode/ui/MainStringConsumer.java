@@ -1,11 +1,11 @@
 package com.dralavo.qrcode.ui;
 
-import b.a.f.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes each value to MainActivity.onStringResult. A non-String value fails the cast.
  */
-final class MainStringConsumer implements g {
+final class MainStringConsumer implements Consumer {
 
 
     private final MainActivity activity;
@@ -15,12 +15,12 @@ final class MainStringConsumer implements g {
     }
 
 
-    public static g create(MainActivity activity) {
+    public static Consumer create(MainActivity activity) {
         return new MainStringConsumer(activity);
     }
 
     @Override
-    public void a(Object t) {
+    public void accept(Object t) {
         MainActivity.onStringResult(activity, (String) t);
     }
 }

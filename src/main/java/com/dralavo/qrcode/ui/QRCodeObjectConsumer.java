@@ -1,11 +1,11 @@
 package com.dralavo.qrcode.ui;
 
-import b.a.f.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes each value unchanged to QRCodeActivity.onQRCodeResult.
  */
-final class QRCodeObjectConsumer implements g {
+final class QRCodeObjectConsumer implements Consumer {
 
     private final QRCodeActivity activity;
 
@@ -14,12 +14,12 @@ final class QRCodeObjectConsumer implements g {
     }
 
 
-    public static g create(QRCodeActivity activity) {
+    public static Consumer create(QRCodeActivity activity) {
         return new QRCodeObjectConsumer(activity);
     }
 
     @Override
-    public void a(Object t) {
+    public void accept(Object t) {
         QRCodeActivity.onQRCodeResult(activity, t);
     }
 }

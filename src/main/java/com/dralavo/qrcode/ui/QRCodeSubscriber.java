@@ -1,15 +1,15 @@
 package com.dralavo.qrcode.ui;
 
-import b.a.y;
-import b.a.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.dralavo.qrcode.dao.ResultCodeBean;
 
 /**
- * Holds the activity and the result, so that each a() call runs QRCodeActivity.subscribeQRCode
- * with the given y.
+ * Holds the activity and the result, so that each subscribe() call runs QRCodeActivity.subscribeQRCode
+ * with the given emitter.
  */
-final class QRCodeSubscriber implements z {
+final class QRCodeSubscriber implements ObservableOnSubscribe {
 
     private final QRCodeActivity activity;
     private final ResultCodeBean result;
@@ -20,12 +20,12 @@ final class QRCodeSubscriber implements z {
     }
 
 
-    public static z create(QRCodeActivity activity, ResultCodeBean result) {
+    public static ObservableOnSubscribe create(QRCodeActivity activity, ResultCodeBean result) {
         return new QRCodeSubscriber(activity, result);
     }
 
     @Override
-    public void a(y emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         QRCodeActivity.subscribeQRCode(activity, result, emitter);
     }
 }

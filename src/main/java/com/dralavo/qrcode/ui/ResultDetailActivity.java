@@ -15,8 +15,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.a.ac;
-import com.a.a.b.a.q;
+import com.google.zxing.client.result.URIParsedResult;
+import com.google.zxing.client.result.ParsedResult;
 import com.dralavo.qrcode.dao.ResultCodeBean;
 import com.dralavo.qrcode.dao.ResultCodeDao;
 import com.dy.frame.mvp.presenter.ActivityPresenter;
@@ -79,28 +79,28 @@ public class ResultDetailActivity extends ActivityPresenter<ResultViewBase> {
 
         // The stored text is parsed again on every open. The class of the result decides the
         // layout and the stored type below.
-        q mqRcode = getViewDelegate().parseQrCode(resultCodeBean.getContent());
+        ParsedResult mqRcode = getViewDelegate().parseQrCode(resultCodeBean.getContent());
 
         //--------------拼接显示内容-------------------
         StringBuilder content = new StringBuilder();
 
-        // For a d_2 result, each field is listed under its label and the action button becomes a
+        // For an AddressBookParsedResult, each field is listed under its label and the action button becomes a
         // contact import button.
-        if (mqRcode instanceof com.a.a.b.a.d_2) {
-            com.a.a.b.a.d_2 parsedResult = (com.a.a.b.a.d_2) mqRcode;
+        if (mqRcode instanceof com.google.zxing.client.result.AddressBookParsedResult) {
+            com.google.zxing.client.result.AddressBookParsedResult parsedResult = (com.google.zxing.client.result.AddressBookParsedResult) mqRcode;
 
-            getViewDelegate().appendLines("姓名", parsedResult.a(), content);
-            getViewDelegate().appendLines("昵称", parsedResult.b(), content);
-            getViewDelegate().appendLine("语言", parsedResult.c(), content);
-            getViewDelegate().appendLines("电话", parsedResult.d(), content);
-            getViewDelegate().appendLines("邮箱", parsedResult.f(), content);
-            getViewDelegate().appendLines("网址", parsedResult.n(), content);
-            getViewDelegate().appendLines("地址", parsedResult.j(), content);
-            getViewDelegate().appendLine("公司", parsedResult.m(), content);
-            getViewDelegate().appendLine("职位", parsedResult.l(), content);
+            getViewDelegate().appendLines("姓名", parsedResult.getNames(), content);
+            getViewDelegate().appendLines("昵称", parsedResult.getNicknames(), content);
+            getViewDelegate().appendLine("语言", parsedResult.getPronunciation(), content);
+            getViewDelegate().appendLines("电话", parsedResult.getPhoneNumbers(), content);
+            getViewDelegate().appendLines("邮箱", parsedResult.getEmails(), content);
+            getViewDelegate().appendLines("网址", parsedResult.getURLs(), content);
+            getViewDelegate().appendLines("地址", parsedResult.getAddresses(), content);
+            getViewDelegate().appendLine("公司", parsedResult.getOrg(), content);
+            getViewDelegate().appendLine("职位", parsedResult.getTitle(), content);
 
-            getViewDelegate().appendLine("生日", parsedResult.o(), content);
-            getViewDelegate().appendLine("备注", parsedResult.i(), content);
+            getViewDelegate().appendLine("生日", parsedResult.getBirthday(), content);
+            getViewDelegate().appendLine("备注", parsedResult.getNote(), content);
 
             TextView rsDes = (TextView) getViewDelegate().findView(R.id.rs_des);
             rsDes.setText("二维码名片:");
@@ -119,14 +119,14 @@ public class ResultDetailActivity extends ActivityPresenter<ResultViewBase> {
             ImageView rsImage = (ImageView) getViewDelegate().findView(R.id.rs_icon);
             rsImage.setImageResource(R.mipmap.ic_qrcode_contacts_symbol);
 
-        } else if (mqRcode instanceof ac) {
+        } else if (mqRcode instanceof URIParsedResult) {
 
             TextView rsDes = (TextView) getViewDelegate().findView(R.id.rs_des);
             rsDes.setText("网址:");
             getViewDelegate().findView(R.id.rs_contaccts).setVisibility(View.VISIBLE);
 
-            // ContactsClickListener later opens this same a() string as a URI.
-            content.append(((ac) mqRcode).a());
+            // ContactsClickListener later opens this same getURI() string as a URI.
+            content.append(((URIParsedResult) mqRcode).getURI());
 
             TextView btnContacts = (TextView) getViewDelegate().findView(R.id.rs_contaccts);
             btnContacts.setText("访问网址");
@@ -141,9 +141,9 @@ public class ResultDetailActivity extends ActivityPresenter<ResultViewBase> {
         } else {
 
 
-            // Any other result shows its q() text. The action button is not made visible in this
+            // Any other result shows its getDisplayResult() text. The action button is not made visible in this
             // branch.
-            content.append(mqRcode.q());
+            content.append(mqRcode.getDisplayResult());
             if (!resultCodeBean.getType().equals("文本")) {
 
                 resultCodeBean.setType("文本");
@@ -157,7 +157,7 @@ public class ResultDetailActivity extends ActivityPresenter<ResultViewBase> {
 
         getViewDelegate().findView(R.id.rs_contaccts).setOnClickListener(ContactsClickListener.create(this, mqRcode));
 
-        // Copies the displayed text, so for a d_2 result the labels are copied too.
+        // Copies the displayed text, so for an AddressBookParsedResult the labels are copied too.
         getViewDelegate().findView(R.id.rs_copy).setOnClickListener(CopyClickListener.create(this, rsContent));
 
         // from is forwarded so the history list can drop the same row after the delete.
@@ -204,25 +204,25 @@ public class ResultDetailActivity extends ActivityPresenter<ResultViewBase> {
 
     //---------------------------保存名片到联系人----------------------------------------
 
-    void saveContact(com.a.a.b.a.d_2 parsedResult) {
+    void saveContact(com.google.zxing.client.result.AddressBookParsedResult parsedResult) {
         // One data row per field. For fields that hold several values, only the first one is used.
         ArrayList<ContentValues> data = new ArrayList<ContentValues>();
         //name address company email note organization phone website
 
-        data.add(getViewDelegate().buildAddressValues(getViewDelegate().firstItem(parsedResult.j())));
-        data.add(getViewDelegate().buildEmailValues(getViewDelegate().firstItem(parsedResult.f())));
-        data.add(getViewDelegate().buildNoteValues(parsedResult.i()));
-        data.add(getViewDelegate().buildOrganizationValues(parsedResult.m(), parsedResult.l()));
-        data.add(getViewDelegate().buildPhoneValues(getViewDelegate().firstItem(parsedResult.d())));
-        data.add(getViewDelegate().buildWebsiteValues(getViewDelegate().firstItem(parsedResult.n())));
+        data.add(getViewDelegate().buildAddressValues(getViewDelegate().firstItem(parsedResult.getAddresses())));
+        data.add(getViewDelegate().buildEmailValues(getViewDelegate().firstItem(parsedResult.getEmails())));
+        data.add(getViewDelegate().buildNoteValues(parsedResult.getNote()));
+        data.add(getViewDelegate().buildOrganizationValues(parsedResult.getOrg(), parsedResult.getTitle()));
+        data.add(getViewDelegate().buildPhoneValues(getViewDelegate().firstItem(parsedResult.getPhoneNumbers())));
+        data.add(getViewDelegate().buildWebsiteValues(getViewDelegate().firstItem(parsedResult.getURLs())));
 
 
         // ACTION_INSERT opens the system contact editor prefilled, so the user confirms before
         // anything is saved.
         Intent intent = new Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI);
         intent.putParcelableArrayListExtra(ContactsContract.Intents.Insert.DATA, data);
-        // The contact name is the first a() value, or null when there is none.
-        intent.putExtra(ContactsContract.Intents.Insert.NAME, getViewDelegate().firstItem(parsedResult.a()));
+        // The contact name is the first getNames() value, or null when there is none.
+        intent.putExtra(ContactsContract.Intents.Insert.NAME, getViewDelegate().firstItem(parsedResult.getNames()));
 
         startActivity(intent);
     }

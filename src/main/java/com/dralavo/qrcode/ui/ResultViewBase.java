@@ -3,9 +3,9 @@ package com.dralavo.qrcode.ui;
 import android.content.ContentValues;
 import android.provider.ContactsContract;
 
-import com.a.a.b.a.q;
-import com.a.a.b.a.u;
-import com.a.a.r;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ResultParser;
+import com.google.zxing.Result;
 import com.dy.frame.mvp.annotation.LayoutId;
 import com.dy.frame.mvp.view.AppDelegate;
 import com.sinaapp.qwpo.qrcode.R;
@@ -30,11 +30,11 @@ public class ResultViewBase extends AppDelegate {
     }
 
     /**
-     * Only the raw text is passed. The other three r arguments are null.
+     * Only the raw text is passed. The other three Result arguments are null.
      */
-    public q parseQrCode(String result) {
+    public ParsedResult parseQrCode(String result) {
 
-        return u.d(new r(result, null, null, null));
+        return ResultParser.parseResult(new Result(result, null, null, null));
     }
 
 
