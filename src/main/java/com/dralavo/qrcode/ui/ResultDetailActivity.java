@@ -196,6 +196,9 @@ public class ResultDetailActivity extends ActivityPresenter<ResultViewBase> {
             case R.id.action_version:
                 activity.getViewDelegate().toast("当前版本:" + AppInfo.getVersion(activity));
                 break;
+            case R.id.action_weixin:
+                activity.openWeixinScan();
+                break;
             default:
                 break;
         }
