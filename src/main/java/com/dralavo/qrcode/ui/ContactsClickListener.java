@@ -1,5 +1,6 @@
 package com.dralavo.qrcode.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -9,8 +10,8 @@ import com.google.zxing.client.result.AddressBookParsedResult;
 import com.google.zxing.client.result.ParsedResult;
 
 /**
- * AddressBookParsedResult results go to saveContact, and URIParsedResult results open their getURI() string with ACTION_VIEW. Any other
- * result makes the click do nothing.
+ * AddressBookParsedResult results go to saveContact, and URIParsedResult results open their getURI() string with ACTION_VIEW, or show a
+ * toast when no app handles it. Any other result makes the click do nothing.
  */
 final class ContactsClickListener implements View.OnClickListener {
 
@@ -44,7 +45,11 @@ final class ContactsClickListener implements View.OnClickListener {
 
             intent.setData(content_url);
 
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                activity.getViewDelegate().toast("没有可以打开此链接的应用");
+            }
         }
     }
 }

@@ -144,6 +144,9 @@ public class ResultScreensTest {
         Intent view = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://example.com/x", view.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        web.findViewById(R.id.rs_contaccts).performClick();
+        assertEquals("没有可以打开此链接的应用", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
