@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.client.result.AddressBookParsedResult;
 import com.google.zxing.client.result.URIParsedResult;
 import com.google.zxing.client.result.ParsedResult;
 import com.dralavo.qrcode.dao.ResultCodeBean;
@@ -86,8 +87,8 @@ public class ResultDetailActivity extends ActivityPresenter<ResultViewBase> {
 
         // For an AddressBookParsedResult, each field is listed under its label and the action button becomes a
         // contact import button.
-        if (mqRcode instanceof com.google.zxing.client.result.AddressBookParsedResult) {
-            com.google.zxing.client.result.AddressBookParsedResult parsedResult = (com.google.zxing.client.result.AddressBookParsedResult) mqRcode;
+        if (mqRcode instanceof AddressBookParsedResult) {
+            AddressBookParsedResult parsedResult = (AddressBookParsedResult) mqRcode;
 
             getViewDelegate().appendLines("姓名", parsedResult.getNames(), content);
             getViewDelegate().appendLines("昵称", parsedResult.getNicknames(), content);
@@ -207,7 +208,7 @@ public class ResultDetailActivity extends ActivityPresenter<ResultViewBase> {
 
     //---------------------------保存名片到联系人----------------------------------------
 
-    void saveContact(com.google.zxing.client.result.AddressBookParsedResult parsedResult) {
+    void saveContact(AddressBookParsedResult parsedResult) {
         // One data row per field. For fields that hold several values, only the first one is used.
         ArrayList<ContentValues> data = new ArrayList<ContentValues>();
         //name address company email note organization phone website
