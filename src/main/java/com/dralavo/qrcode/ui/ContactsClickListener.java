@@ -39,7 +39,7 @@ final class ContactsClickListener implements View.OnClickListener {
 
             Intent intent = new Intent();
 
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
 
             Uri content_url = Uri.parse(url);
 

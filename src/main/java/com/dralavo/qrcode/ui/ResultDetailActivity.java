@@ -176,7 +176,7 @@ public class ResultDetailActivity extends ActivityPresenter<ResultViewBase> {
         // crashing.
         try {
             Uri uri = Uri.parse("weixin://scan");
-            startActivity(new Intent("android.intent.action.VIEW", uri));
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } catch (Exception e) {
             getViewDelegate().toast("无法跳转到微信，请检查您是否安装了微信！");
         }
