@@ -39,7 +39,7 @@ final class CopyClickListener implements View.OnClickListener {
             }
             activity.clipboardManager.setPrimaryClip(ClipData.newPlainText("text", content));
 
-            activity.getViewDelegate().toast((CharSequence) "复制成功");
+            activity.getViewDelegate().toast("复制成功");
         }
     }
 }
