@@ -80,15 +80,15 @@ public class ResultDetailActivity extends ActivityPresenter<ResultViewBase> {
 
         // The stored text is parsed again on every open. The class of the result decides the
         // layout and the stored type below.
-        ParsedResult mqRcode = getViewDelegate().parseQrCode(resultCodeBean.getContent());
+        ParsedResult qrCode = getViewDelegate().parseQrCode(resultCodeBean.getContent());
 
         //--------------拼接显示内容-------------------
         StringBuilder content = new StringBuilder();
 
         // For an AddressBookParsedResult, each field is listed under its label and the action button becomes a
         // contact import button.
-        if (mqRcode instanceof AddressBookParsedResult) {
-            AddressBookParsedResult parsedResult = (AddressBookParsedResult) mqRcode;
+        if (qrCode instanceof AddressBookParsedResult) {
+            AddressBookParsedResult parsedResult = (AddressBookParsedResult) qrCode;
 
             getViewDelegate().appendLines("姓名", parsedResult.getNames(), content);
             getViewDelegate().appendLines("昵称", parsedResult.getNicknames(), content);
@@ -120,14 +120,14 @@ public class ResultDetailActivity extends ActivityPresenter<ResultViewBase> {
             ImageView rsImage = (ImageView) getViewDelegate().findView(R.id.rs_icon);
             rsImage.setImageResource(R.mipmap.ic_qrcode_contacts_symbol);
 
-        } else if (mqRcode instanceof URIParsedResult) {
+        } else if (qrCode instanceof URIParsedResult) {
 
             TextView rsDes = (TextView) getViewDelegate().findView(R.id.rs_des);
             rsDes.setText("网址:");
             getViewDelegate().findView(R.id.rs_contaccts).setVisibility(View.VISIBLE);
 
             // ContactsClickListener later opens this same getURI() string as a URI.
-            content.append(((URIParsedResult) mqRcode).getURI());
+            content.append(((URIParsedResult) qrCode).getURI());
 
             TextView btnContacts = (TextView) getViewDelegate().findView(R.id.rs_contaccts);
             btnContacts.setText("访问网址");
@@ -144,7 +144,7 @@ public class ResultDetailActivity extends ActivityPresenter<ResultViewBase> {
 
             // Any other result shows its getDisplayResult() text. The action button is not made visible in this
             // branch.
-            content.append(mqRcode.getDisplayResult());
+            content.append(qrCode.getDisplayResult());
             if (!resultCodeBean.getType().equals("文本")) {
 
                 resultCodeBean.setType("文本");
@@ -156,7 +156,7 @@ public class ResultDetailActivity extends ActivityPresenter<ResultViewBase> {
 
         //-------------监听------------------------
 
-        getViewDelegate().findView(R.id.rs_contaccts).setOnClickListener(ContactsClickListener.create(this, mqRcode));
+        getViewDelegate().findView(R.id.rs_contaccts).setOnClickListener(ContactsClickListener.create(this, qrCode));
 
         // Copies the displayed text, so for an AddressBookParsedResult the labels are copied too.
         getViewDelegate().findView(R.id.rs_copy).setOnClickListener(CopyClickListener.create(this, rsContent));
